@@ -97,7 +97,7 @@ public class BezierSpline extends AbstractSpline {
 		for(int i = 0; i <= n; i++) {
 			B = (double)BernsteinPolynomial.get(n, i, t);
 			PointXD temp = controlPoints.get(i);
-			result.add(((PointXD)controlPoints.get(i)).scalarMultiply(B));
+			result = result.add(((PointXD)controlPoints.get(i)).scalarMultiply(B));
 		}
 		
 		return result;

@@ -36,7 +36,7 @@ public class NonUniformBSpline extends BSpline {
 		// Needs n+p+2 knots; 4 control points (n 3) at degree 2 need 7.
 		if(userT.length != (m + 1))throw new NullPointerException("User knot vector is of incorrect length");
 		
-		// Copies into T, so T must already be allocated at the required length.
+		T = new double[m + 1];
 		System.arraycopy(userT, 0, T, 0, T.length);
 	}
 }

@@ -59,7 +59,7 @@ public class Distances {
      * Builds the covariance from the same rows that are then measured.
      */
     public static double[] mahalanobis(Matrix a) throws InvalidMatrixException {
-        return mahalanobis(a, new CovarianceMatrix(a, true));
+        return mahalanobis(a, new CovarianceMatrix(a, true).getCovarianceMatrix());
     }
 
     /**

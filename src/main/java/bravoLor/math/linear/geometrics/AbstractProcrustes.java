@@ -82,7 +82,8 @@ public abstract class AbstractProcrustes
   }
 
   protected void uniformShapeChange() {
-    affine = uniformShapeChange(shape, consensus);
+    uniform = getUniformShapeChangeMatrices(shape, consensus);
+    affine = uniformShapeChange(shape, uniform);
   }
 
   public Matrix[] getAffineMatrices() {

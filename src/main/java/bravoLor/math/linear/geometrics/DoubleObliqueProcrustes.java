@@ -20,6 +20,7 @@ public class DoubleObliqueProcrustes
 
   protected void affineInit() {
     affineA = new Matrix[N];
+    affineSize = new Matrix[N];
     affineSizeA = new Matrix[N];
   }
 

@@ -7,9 +7,9 @@ public class GeneralizedResistantFit
     extends GeneralizedProcrustes {
 
   public GeneralizedResistantFit(final Matrix[] cases, final double tolerance) {
-    // Skips the fitting constructors, so none of the arrays, N or the raw cases are set before
-    // center runs.
+    // Skips the fitting constructors: the cases are only set up and centred.
     super();
+    init(cases);
     center();
   }
 
