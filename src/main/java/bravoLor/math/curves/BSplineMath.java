@@ -121,7 +121,8 @@ public class BSplineMath extends AbstractSplineMath {
 		double lengthFragment = 0;
 		int count = 0;
 		
-		while (Math.abs(tempLength - lengthFragment) > tolerance){	
+		// Runs at least once, so a target on a sample boundary is searched too, not left at mid.
+		do {
 			// find fragment length
 			lengthFragment = estimateCurveSegment(0, startPoint, start, midPoint, mid);
 						
@@ -141,7 +142,7 @@ public class BSplineMath extends AbstractSplineMath {
 			
 			// Caps bisection at 100 rounds when tolerance cannot be reached.
 			if(++count > 100)break;
-		}
+		} while (Math.abs(tempLength - lengthFragment) > tolerance);
 		return mid;
 	}
 	
