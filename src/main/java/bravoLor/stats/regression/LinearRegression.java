@@ -247,7 +247,7 @@ public abstract class LinearRegression extends Correlation implements Serializab
         // original centered sums.
         SSxx = zeroSSxx - 2 * n * xbar * xValue + n * xValue * xValue;
         SSyy = zeroSSyy - 2 * n * ybar * yValue + n * yValue * yValue;
-        SSxy = zeroSSxy - n * xbar * xValue - n * ybar * yValue + n * yValue * xValue;
+        SSxy = zeroSSxy - n * xbar * yValue - n * ybar * xValue + n * yValue * xValue;
     }
 
     /**
