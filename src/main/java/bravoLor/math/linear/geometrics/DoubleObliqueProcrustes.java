@@ -13,7 +13,7 @@ public class DoubleObliqueProcrustes
     super(analysisCases, realCases);
     // The affine arrays must exist before uniformShapeChange and restoreSize write into them.
     affineInit();
-    estimateConcensus(shape);
+    estimateConcensus(shapeA);
     uniformShapeChange();
     restoreSize();
   }
