@@ -214,7 +214,7 @@ public abstract class Axis {
 
 	/**
 	 * Rounds range/targetSteps to a 1, 2, 5 or 10 times power-of-ten step, e.g. range 37, 10
-	 * steps: 3.7 is mag 0, msd 4.2, promoted to 5, step 5.
+	 * steps: 3.7 is mag 0, msd rounds to 4, promoted to 5, step 5.
 	 */
 	public double CalcStepSize(double range, double targetSteps) {
 
@@ -226,7 +226,7 @@ public abstract class Axis {
 		double magPow = Math.pow(10, mag);
 
 		// Calculate most significant digit of the new step size
-		double magMsd = (tempStep / magPow) + 0.5;
+		double magMsd = (int) ((tempStep / magPow) + 0.5);
 
 		// promote the MSD to either 2, 5, or 10
 		if (magMsd > 5.0)
@@ -236,7 +236,7 @@ public abstract class Axis {
 		else if (magMsd > 1.0)
 			magMsd = 2.0;
 
-		// Only a leading digit of exactly 1.0 or below passes through unpromoted. A zero or
+		// Only a leading digit that rounds to 1 passes through unpromoted. A zero or
 		// negative range makes log10 NaN or infinite.
 		return (magMsd * magPow);
 	}
