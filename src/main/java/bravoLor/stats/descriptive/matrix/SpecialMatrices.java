@@ -1,6 +1,7 @@
 package bravoLor.stats.descriptive.matrix;
 
 import bravoLor.math.linear.Matrix;
+import bravoLor.math.linear.geometrics.Geometrics;
 
 /**
  * Static matrices derived from a matrix of descriptors, one case a row and one variable a column.
@@ -12,14 +13,7 @@ public class SpecialMatrices {
    * Each column less its mean.
    */
   public static Matrix differenceByColumnMeans(Matrix values) {
-    double[] means = values.columnMeans();
-    double[][] dif = values.getData();
-    for (int row = 0; row < dif.length; row++) {
-      for (int col = 0; col < means.length; col++) {
-        dif[row][col] -= means[col];
-      }
-    }
-    return new Matrix(dif);
+    return Geometrics.translate(values, values.columnMeans());
   }
 
   /**
