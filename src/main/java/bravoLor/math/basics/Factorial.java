@@ -19,17 +19,16 @@ public class Factorial
 	
 	/**
 	 * Computes the number of ways to pick selected of cases, cases!/((cases-selected)!·selected!).
-	 * The product is formed before dividing, so it overflows early. With selected 0 it returns
-	 * cases, not 1.
+	 * The product is formed before dividing, so it overflows early.
 	 */
 	public static int simplify(final int cases, final int selected) throws ArithmeticException
 	{
 		if(selected > cases)
 			throw new ArithmeticException("Can not simplify " + selected + " cases out of " + cases + "cases");
 		
-		int npfac = cases;
+		int npfac = 1;
 		// With 5 cases and 2 selected, the product is 5*4 = 20, and 20/2! gives 10.
-		for(int j = cases - 1; j > cases - selected; j--)
+		for(int j = cases; j > cases - selected; j--)
 			npfac *= j;
 		
 		return (npfac /get(selected));
