@@ -129,7 +129,7 @@ public abstract class AbstractBSpline
 	 */
 	public double[] getValidKnotInterval()
 	{
-		// This does not call checkKnotVector, so it fails on a null T before the first evaluation.
+		checkKnotVector();
 		double z[] = { T[p], T[m - p] };
 		return z;
 	}

@@ -101,11 +101,10 @@ public class BSplineMath extends AbstractSplineMath {
 		double fractionLength = curveLength*fraction;
 		double tempLength = fractionLength;
 		
-		int interval = 0;
+		int interval = segmentLengths.length - 1;
 		// determine which segment
-		for(int x = 0; x < segmentLengths.length; x++){
-			// If fraction reaches 1 or rounding leaves tempLength past every segment, interval
-			// stays 0 and the first segment is searched.
+		for(int x = 0; x < segmentLengths.length - 1; x++){
+			// A target past every earlier segment, as at fraction 1, falls in the last one.
 			if(tempLength < segmentLengths[x]){
 				interval = x;
 				break;
@@ -142,7 +141,7 @@ public class BSplineMath extends AbstractSplineMath {
 			
 			// Caps bisection at 100 rounds when tolerance cannot be reached.
 			if(++count > 100)break;
-		} while (Math.abs(tempLength - lengthFragment) > tolerance);
+		} while (Math.abs(tempLength - estimateCurveSegment(0, startPoint, start, midPoint, mid)) > tolerance);
 		return mid;
 	}
 	

@@ -14,6 +14,8 @@ class BSplineMathTest {
     assertEquals(3, math.curveLength(0.5, 0), 1e-6);
     // half of the length, 3.5, lies 0.5 up the second leg
     assertEquals(0.5625, math.estimateTValue(0.5), 1e-4);
+    assertEquals(1, math.estimateTValue(1.0), 1e-4);
+    assertArrayEquals(new double[] {1.75 / 6, 1}, math.estimateTValues(0, 1, new double[] {0.25, 1}), 1e-4);
     double[] t = math.estimateTValues(2);
     assertArrayEquals(new double[] {0, 0.5625, 1}, t, 1e-4);
     assertArrayEquals(new double[] {0.25, 0.375}, math.estimateTValues(0, 0.5, new double[] {0.5, 0.75}), 1e-4);

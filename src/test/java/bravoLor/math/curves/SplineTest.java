@@ -29,6 +29,7 @@ class SplineTest {
   @Test
   void clampedBSplineRunsFromFirstToLastControlPoint() {
     BSpline spline = new BSpline(2, FOUR);
+    assertArrayEquals(new double[] {0, 1}, spline.getValidKnotInterval(), EPS);
     PointXD[] curve = spline.getCurve(4);
     assertPoint(0, 0, curve[0]);
     assertPoint(4, 0, curve[4]);
@@ -45,8 +46,8 @@ class SplineTest {
   @Test
   void openBSplineUsesUniformKnots() {
     OpenBSpline spline = new OpenBSpline(2, FOUR);
-    PointXD[] curve = spline.getCurve(2);
     assertArrayEquals(new double[] {1.0 / 3, 2.0 / 3}, spline.getValidKnotInterval(), EPS);
+    PointXD[] curve = spline.getCurve(2);
     // a uniform quadratic curve starts halfway between its first two control points
     assertPoint(0.5, 1, curve[0]);
     assertPoint(3.5, 1, curve[2]);
