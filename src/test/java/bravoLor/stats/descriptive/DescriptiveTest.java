@@ -30,6 +30,10 @@ class DescriptiveTest {
     covariance.increment(0, 0);
     covariance.increment(2, 2);
     assertEquals(1, covariance.getResult(), EPS);
+    Covariance sampleCovariance = new Covariance(true);
+    sampleCovariance.increment(0, 0);
+    sampleCovariance.increment(2, 2);
+    assertEquals(2, sampleCovariance.getResult(), EPS);
   }
 
   @Test
@@ -57,7 +61,9 @@ class DescriptiveTest {
     assertArrayEquals(new double[] {1, r}, new CorrelationMatrix(DATA).getCorrelationMatrix().getRow(0), EPS);
     assertArrayEquals(new double[] {r, 1}, new CorrelationMatrix(sample, true).getCorrelationMatrix().getRow(1), EPS);
 
-    assertArrayEquals(new double[] {30, 41}, new SSCPMatrix().evaluate(DATA).getRow(0), EPS);
+    SSCPMatrix sscp = new SSCPMatrix();
+    assertArrayEquals(new double[] {30, 41}, sscp.evaluate(DATA).getRow(0), EPS);
+    assertArrayEquals(new double[] {30, 41}, sscp.getSSCPMatrix().getRow(0), EPS);
 
     Matrix empty = new Matrix(0, 0);
     assertNull(new CovarianceMatrix().evaluate(empty));

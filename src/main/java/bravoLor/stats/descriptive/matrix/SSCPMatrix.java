@@ -12,13 +12,14 @@ public class SSCPMatrix extends AbstractMatrixStatistic {
     public Matrix evaluate(Matrix values){
         if (test(values)) {
             // The raw product without centering, which is what sets it apart from the covariance.
-            return values.transpose().multiply(values);
+            sscp = values.transpose().multiply(values);
+            return sscp;
         }
         return null;
     }
 
     /**
-     * Never assigned anywhere here, so this always returns null.
+     * The matrix of the last evaluate, or null before any.
      */
     public Matrix getSSCPMatrix(){
         return sscp;

@@ -22,7 +22,7 @@ public class Covariance extends AbstractStorelessBivariateStatistic {
     /** mean of Y values. */
     protected double ybar = 0d;
 
-    /** Bias correction flag; stored only, not used in computing results */
+    /** Bias correction flag; when true the result divides by n - 1 */
     private boolean isBiasCorrected = false;
 
 
@@ -85,12 +85,11 @@ public class Covariance extends AbstractStorelessBivariateStatistic {
 
 
     /**
-     * Returns the covariance, the sum of products divided by the number of observations.
+     * Returns the covariance, the sum of products divided by n, or by n - 1 with bias correction.
      * @return covariance
      */
     public double getResult() {
-        // Always divides by n, whatever isBiasCorrected says; with no observations this is 0/0 =
-        // NaN.
-        return SSxy/n;
+        // With no observations this is 0/0 = NaN.
+        return SSxy/(isBiasCorrected ? n - 1 : n);
     }
 }
