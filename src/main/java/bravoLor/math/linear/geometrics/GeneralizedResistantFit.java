@@ -27,12 +27,10 @@ public class GeneralizedResistantFit
 
   public double[] interLandmarkDistances(Matrix m) {
     int rows = m.getRowDimension();
-    // Holds rows − 1 values, and each outer round overwrites it, so only the last landmark's
-    // squared distances are returned.
-    double[] d = new double[rows - 1];
+    // Each pair appears once from each end.
+    double[] d = new double[rows * (rows - 1)];
     int count = 0;
     for (int i = 0; i < rows; i++) {
-      count = 0;
       for (int j = 0; j < rows; j++) {
         if (i != j) {
           Matrix diff = m.getRowMatrix(i).subtract(m.getRowMatrix(j));

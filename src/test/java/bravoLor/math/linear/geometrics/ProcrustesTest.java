@@ -136,8 +136,9 @@ class ProcrustesTest {
     for (Matrix centred : fit.getCenteredMatrices()) {
       assertArrayEquals(new double[] {0, 0}, centred.columnMeans(), 1e-9);
     }
-    // the squared distances from the last landmark, (-1, 1), to the others
-    assertArrayEquals(new double[] {2, 10, 16, 8}, fit.interLandmarkDistances(new Matrix(BASE)), 1e-9);
+    // the squared distance of every pair, once from each end
+    assertArrayEquals(new double[] {9, 16, 9, 25, 16, 25},
+      fit.interLandmarkDistances(new Matrix(new double[][] {{0, 0}, {3, 0}, {0, 4}})), 1e-9);
   }
 
   @Test
