@@ -187,8 +187,7 @@ public class BasicGraph extends Canvas {
 	 * Clear the graph
 	 */
 	public void reset() {
-		// Bounds return to 0.0 here, but nothing calls repaint, so the old points stay visible
-		// until the next paint.
+		// Bounds return to 0.0, and the repaint below clears the old points from the screen.
 		getDataSets().clear();
 
 		setNoDataSets(0);
@@ -197,6 +196,7 @@ public class BasicGraph extends Canvas {
 		setMinYaxis(0.0);
 		setMaxXaxis(0.0);
 		setMaxYaxis(0.0);
+		repaint();
 	}
 
 	/**
