@@ -117,14 +117,11 @@ public class BSplineMath extends AbstractSplineMath {
 		PointXD startPoint = points[interval];
 		PointXD midPoint = spline.getPoint(mid);
 		PointXD endPoint = points[interval+1];
-		double lengthFragment = 0;
+		// find fragment length
+		double lengthFragment = estimateCurveSegment(0, startPoint, start, midPoint, mid);
 		int count = 0;
 		
-		// Runs at least once, so a target on a sample boundary is searched too, not left at mid.
-		do {
-			// find fragment length
-			lengthFragment = estimateCurveSegment(0, startPoint, start, midPoint, mid);
-						
+		while (Math.abs(tempLength - lengthFragment) > tolerance){	
 			if(tempLength < lengthFragment){
 				end = mid;
 				endPoint = midPoint;
@@ -138,10 +135,11 @@ public class BSplineMath extends AbstractSplineMath {
 			}
 			mid = (start + end)/2;
 			midPoint = spline.getPoint(mid);
+			lengthFragment = estimateCurveSegment(0, startPoint, start, midPoint, mid);
 			
 			// Caps bisection at 100 rounds when tolerance cannot be reached.
 			if(++count > 100)break;
-		} while (Math.abs(tempLength - estimateCurveSegment(0, startPoint, start, midPoint, mid)) > tolerance);
+		}
 		return mid;
 	}
 	
