@@ -72,6 +72,8 @@ public class DoubleGeneralizedObliqueProcrustes
 
     Matrix oldConsensus = null;
     double scaleFactor = 1;
+    // The product of every round's factor, which the shapes carry at the end.
+    double totalScaleFactor = 1;
 
     do {
       oldResidualSS = newResidualSS;
@@ -81,6 +83,7 @@ public class DoubleGeneralizedObliqueProcrustes
       oldConsensus = consensus.copy();
       estimateConcensus(affineA);
       scaleFactor = estimateScaleFactor(oldConsensus, consensus);
+      totalScaleFactor *= scaleFactor;
 
       //rescale!
       for (int i = 0; i < N; i++) {
@@ -104,9 +107,7 @@ public class DoubleGeneralizedObliqueProcrustes
            Math.abs(oldResidualSS - newResidualSS) > tolerance);
 
     for (int i = 0; i < N; i++) {
-      // Only the last round's factor is taken out of the centroid sizes, not the product of all
-      // rounds.
-      centroidSize[i] = centroidSize[i] / scaleFactor;
+      centroidSize[i] = centroidSize[i] / totalScaleFactor;
     }
   }
 
@@ -116,6 +117,12 @@ public class DoubleGeneralizedObliqueProcrustes
     for (int x = 0; x < N; x++) {
       shape[x] = shape[x].multiply(eigen);
       shapeSize[x] = shapeSize[x].multiply(eigen);
+      shapeA[x] = shapeA[x].multiply(eigen);
+      shapeSizeA[x] = shapeSizeA[x].multiply(eigen);
+      affine[x] = affine[x].multiply(eigen);
+      affineA[x] = affineA[x].multiply(eigen);
+      affineSize[x] = affineSize[x].multiply(eigen);
+      affineSizeA[x] = affineSizeA[x].multiply(eigen);
     }
   }
 }

@@ -56,10 +56,9 @@ public class DoubleGeneralizedProcrustes
                        oldScaleFactor.length);
       rotate();
       for (int i = 0; i < N; i++) {
-        // The result of scalarMultiply is discarded here, so these calls leave shapeA and shape
-        // unchanged; the scaling takes effect only through the ratio below.
-        shapeA[i].scalarMultiply(newScaleFactor[i]);
-        shape[i].scalarMultiply(newScaleFactor[i]);
+        // rotate() rebuilt the shapes from unit pre-shapes, so the factors so far are put back.
+        shapeA[i] = shapeA[i].scalarMultiply(newScaleFactor[i]);
+        shape[i] = shape[i].scalarMultiply(newScaleFactor[i]);
       }
       estimateConcensus(shapeA);
       estimateScaleFactors(shapeA, consensus);
@@ -81,9 +80,8 @@ public class DoubleGeneralizedProcrustes
            Math.abs(oldResidualSS - newResidualSS) > tolerance);
 
     for (int i = 0; i < N; i++) {
-      // Divides by the factors of the start of the last round; the factors from its final estimate
-      // are not applied.
-      centroidSize[i] = centroidSize[i] / oldScaleFactor[i];
+      // Divides by the factors the shapes now carry, so restoreSize gives back the original sizes.
+      centroidSize[i] = centroidSize[i] / newScaleFactor[i];
     }
   }
 

@@ -45,6 +45,8 @@ public class GeneralizedObliqueProcrustes
 
     Matrix oldConsensus = null;
     double scaleFactor = 1;
+    // The product of every round's factor, which the shapes carry at the end.
+    double totalScaleFactor = 1;
 
     do {
       oldResidualSS = newResidualSS;
@@ -52,6 +54,7 @@ public class GeneralizedObliqueProcrustes
       oldConsensus = consensus.copy();
       estimateConcensus(affine);
       scaleFactor = estimateScaleFactor(oldConsensus, consensus);
+      totalScaleFactor *= scaleFactor;
 
       //rescale!
       for (int i = 0; i < N; i++) {
@@ -73,9 +76,8 @@ public class GeneralizedObliqueProcrustes
            Math.abs(oldResidualSS - newResidualSS) > tolerance);
 
     for (int i = 0; i < N; i++) {
-      // Divides by the per-case factors left over from the generalized fit, not by this loop's
-      // scaleFactor.
-      centroidSize[i] = centroidSize[i] / oldScaleFactor[i];
+      // The generalized fit already took out its per-case factors; this loop's are taken out here.
+      centroidSize[i] = centroidSize[i] / totalScaleFactor;
     }
   }
 
@@ -85,6 +87,10 @@ public class GeneralizedObliqueProcrustes
     for (int x = 0; x < N; x++) {
       shape[x] = shape[x].multiply(eigen);
       shapeSize[x] = shapeSize[x].multiply(eigen);
+      // The generalized fit's constructor also calls this, before any affine result exists.
+      if (affine != null) {
+        affine[x] = affine[x].multiply(eigen);
+      }
     }
   }
 }

@@ -52,8 +52,8 @@ public class GeneralizedProcrustes
                        oldScaleFactor.length);
       rotate();
       for (int i = 0; i < N; i++) {
-        // This product is discarded, so the shapes stay unchanged here.
-        shape[i].scalarMultiply(newScaleFactor[i]);
+        // rotate() rebuilt the shapes from unit pre-shapes, so the factors so far are put back.
+        shape[i] = shape[i].scalarMultiply(newScaleFactor[i]);
       }
       estimateConcensus(shape);
       estimateScaleFactors(shape, consensus);
@@ -73,7 +73,7 @@ public class GeneralizedProcrustes
            Math.abs(oldResidualSS - newResidualSS) > tolerance);
 
     for (int i = 0; i < N; i++) {
-      centroidSize[i] = centroidSize[i] / oldScaleFactor[i];
+      centroidSize[i] = centroidSize[i] / newScaleFactor[i];
     }
   }
 

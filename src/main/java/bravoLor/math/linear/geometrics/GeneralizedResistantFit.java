@@ -10,6 +10,7 @@ public class GeneralizedResistantFit
     // Skips the fitting constructors: the cases are only set up and centred.
     super();
     init(cases);
+    this.tolerance = tolerance;
     center();
   }
 

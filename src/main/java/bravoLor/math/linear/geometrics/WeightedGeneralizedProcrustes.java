@@ -45,7 +45,7 @@ public class WeightedGeneralizedProcrustes extends DoubleGeneralizedProcrustes{
             oldWeightedResidualSS = newResidualSS;
 
             // The weights come from the aligned shapes with an identity descriptor covariance, so
-            // the trace used is just the row dimension.
+            // the trace used is just the column dimension.
             CholeskyDecomposition cd = new CholeskyDecomposition(estimateLMCovarMatrix(this.shapeA, true));
             // The pseudo-inverse of the Cholesky factor L whitens the landmark rows when it is
             // multiplied in from the left.
@@ -96,8 +96,9 @@ public class WeightedGeneralizedProcrustes extends DoubleGeneralizedProcrustes{
         double trace = 0;
 
         if (identityDimCovarMatrix){
-            // With the identity, the trace is the number of rows; a 4-row case gives 4.
-            trace = dim;
+            // The identity is columns by columns, so its trace is the number of columns; a case
+            // of 2 columns gives 2.
+            trace = cases[0].getColumnDimension();
         }else{
             trace = estimateDimCovarMatrix(cases).getTrace();
         }

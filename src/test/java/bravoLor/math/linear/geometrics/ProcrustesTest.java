@@ -44,6 +44,29 @@ class ProcrustesTest {
       map(shape, 0.8, -0.6, 0.9, 1.1, 10, 10)};
   }
 
+  /** Eight copies of BASE, from similar(BASE) in turn, each with its own small noise. */
+  static Matrix[] noisyCopies() {
+    Random random = new Random(1);
+    Matrix[] copies = similar(BASE);
+    Matrix[] cases = new Matrix[8];
+    for (int i = 0; i < cases.length; i++) {
+      Matrix noise = new Matrix(5, 2);
+      for (int row = 0; row < 5; row++) {
+        noise.setEntry(row, 0, 0.05 * random.nextGaussian());
+        noise.setEntry(row, 1, 0.05 * random.nextGaussian());
+      }
+      cases[i] = copies[i % 4].add(noise);
+    }
+    return cases;
+  }
+
+  /** Each restored matrix has the centroid size of its centred case. */
+  static void assertSizesRestored(Matrix[] centred, Matrix[] restored) {
+    for (int i = 0; i < centred.length; i++) {
+      assertEquals(Distances.centroidSize(centred[i]), Distances.centroidSize(restored[i]), 1e-9);
+    }
+  }
+
   /** Each matrix equals ref entry by entry. */
   static void assertAllEqual(Matrix ref, Matrix[] ms) {
     for (Matrix m : ms) {
@@ -71,6 +94,26 @@ class ProcrustesTest {
   }
 
   @Test
+  void generalizedFitsOfNoisyCopiesRestoreEverySize() {
+    Matrix[] cases = noisyCopies();
+    GeneralizedProcrustes gpa = new GeneralizedProcrustes(cases);
+    assertSizesRestored(gpa.getCenteredMatrices(), gpa.getShapeSizeMatrices());
+    // every round builds on the scaling of the rounds before, so each shape ends at its fitted size
+    for (AbstractProcrustes close : new AbstractProcrustes[] {
+        new GeneralizedProcrustes(cases, 1e-12), new DoubleGeneralizedProcrustes(cases, cases, 1e-12)}) {
+      for (Matrix shape : close.getShapeMatrices()) {
+        assertEquals(1, close.estimateScaleFactor(shape, close.getConsensus()), 1e-5);
+      }
+    }
+    GeneralizedObliqueProcrustes gopa = new GeneralizedObliqueProcrustes(cases);
+    assertSizesRestored(gopa.getCenteredMatrices(), gopa.getShapeSizeMatrices());
+    DoubleGeneralizedProcrustes dgpa = new DoubleGeneralizedProcrustes(cases, cases);
+    assertSizesRestored(dgpa.getCenteredAnalysisMatrices(), dgpa.getShapeSizeAnalysisMatrices());
+    DoubleGeneralizedObliqueProcrustes dgopa = new DoubleGeneralizedObliqueProcrustes(cases, cases);
+    assertSizesRestored(dgopa.getCenteredAnalysisMatrices(), dgopa.getShapeSizeAnalysisMatrices());
+  }
+
+  @Test
   void maxRotationIsAProperRotation() {
     Matrix mirrored = new Matrix(BASE).multiply(new Matrix(new double[][] {{-1, 0}, {0, 1}}));
     for (Matrix shape : new Matrix[] {new Matrix(BASE), mirrored, new Matrix(OTHER)}) {
@@ -89,6 +132,8 @@ class ProcrustesTest {
     assertAllEqual(gopa.getConsensus(), gopa.getAffineMatrices());
     assertAllEqual(gopa.getConsensus(),
       Geometrics.uniformShapeChange(gopa.getShapeMatrices(), gopa.getUniformShapeChangeMatrices()));
+    GeneralizedObliqueProcrustes turned = new GeneralizedObliqueProcrustes(sheared(BASE), true);
+    assertAllEqual(turned.getConsensus(), turned.getAffineMatrices());
   }
 
   @Test
@@ -106,28 +151,23 @@ class ProcrustesTest {
       new DoubleGeneralizedObliqueProcrustes(sheared(BASE), sheared(OTHER));
     assertAllEqual(dgopa.getConsensus(), dgopa.getAffineAnalysisMatrices());
     assertAllEqual(dgopa.getAffineMatrices()[0], dgopa.getAffineMatrices());
+    DoubleGeneralizedObliqueProcrustes turned =
+      new DoubleGeneralizedObliqueProcrustes(sheared(BASE), sheared(OTHER), true);
+    assertAllEqual(turned.getConsensus(), turned.getAffineAnalysisMatrices());
   }
 
   @Test
   void weightedFitOfNoisyCopies() {
-    Random random = new Random(1);
-    Matrix[] copies = similar(BASE);
-    Matrix[] cases = new Matrix[8];
-    for (int i = 0; i < cases.length; i++) {
-      Matrix noise = new Matrix(5, 2);
-      for (int row = 0; row < 5; row++) {
-        noise.setEntry(row, 0, 0.05 * random.nextGaussian());
-        noise.setEntry(row, 1, 0.05 * random.nextGaussian());
-      }
-      cases[i] = copies[i % 4].add(noise);
-    }
-    WeightedGeneralizedProcrustes wgpa = new WeightedGeneralizedProcrustes(cases);
+    WeightedGeneralizedProcrustes wgpa = new WeightedGeneralizedProcrustes(noisyCopies());
     Matrix[] shapes = wgpa.getShapeMatrices();
     assertEquals(8, shapes.length);
     for (Matrix shape : shapes) {
       Matrix dif = shape.subtract(wgpa.getConsensus());
       assertTrue(dif.transpose().multiply(dif).getTrace() < 0.01);
     }
+    // the identity descriptor covariance of two columns has trace 2: X Xᵀ / (2 * 1 case * 2 columns)
+    Matrix covar = wgpa.estimateLMCovarMatrix(new Matrix[] {new Matrix(new double[][] {{2, 0}, {0, 2}, {0, 0}})}, true);
+    assertArrayEquals(new double[] {1, 0, 0}, covar.getRow(0), 1e-9);
   }
 
   @Test
