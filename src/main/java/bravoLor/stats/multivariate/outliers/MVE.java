@@ -330,7 +330,7 @@ public class MVE
       case 0:
         return baseMatrix;
       case 1:
-        return subMatrix;
+        return baseMatrix.getSubMatrix(inbest, 0, variables-1);
       case 5:
         return nonRobustCovar;
       case 6:

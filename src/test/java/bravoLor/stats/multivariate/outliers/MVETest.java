@@ -43,7 +43,9 @@ class MVETest {
     assertArrayEquals(new double[] {0, 8 / 11.0}, covar.getRow(1), EPS);
     assertArrayEquals(new double[] {11 / 15.0, 0}, mve.getMatrix(MVE.ROBUST, MVE.COVAR_INV).getRow(0), EPS);
     assertArrayEquals(new double[] {0, 1}, mve.getMatrix(MVE.ROBUST, MVE.CORREL).getRow(1), EPS);
-    assertNotNull(mve.getMeans(MVE.BEST_SUBSAMPLE));
+    // the base matrix of the best subsample, not of the last one drawn
+    assertArrayEquals(mve.getMeans(MVE.BEST_SUBSAMPLE),
+      mve.getMatrix(MVE.BEST_SUBSAMPLE, MVE.BASE).columnMeans(), EPS);
 
     double[] robust = mve.getDistances(MVE.ROBUST);
     assertTrue(robust[12] > mve.getCutoff());
