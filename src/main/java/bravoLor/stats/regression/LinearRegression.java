@@ -54,15 +54,12 @@ public abstract class LinearRegression extends Correlation implements Serializab
      */
     public double getMeanSquareError() {
 
-        // These checks run only when a point is fixed; otherwise df = n - 2 can be zero or
-        // negative and the division gives infinity or a wrong sign.
-        if (!Double.isNaN(Y)) {
-            if (n < 2) {
-                return Double.NaN;  //not enough data
-            }
-            if (n < 3) {
-                return Double.NaN;  //not enough degrees of freedom
-            }
+        // A fixed point leaves df = n - 1, a free intercept df = n - 2; either needs at least one.
+        if (n < 2) {
+            return Double.NaN;  //not enough data
+        }
+        if (Double.isNaN(Y) && n < 3) {
+            return Double.NaN;  //not enough degrees of freedom
         }
 
 

@@ -67,6 +67,12 @@ class RegressionTest {
     assertEquals(4, ls.predict(2), EPS);
     ls.noIntercept(false);
     assertEquals(reference(true, 0).getSlope(), ls.getSlope(), EPS);
+
+    // two points leave no degree of freedom with a free intercept, and one through a fixed point
+    LeastSquaresRegression two = fill(new LeastSquaresRegression(), new double[][] {{1, 1}, {2, 3}});
+    assertTrue(Double.isNaN(two.getMeanSquareError()));
+    two.noIntercept(true);
+    assertEquals(0.2, two.getMeanSquareError(), EPS);
   }
 
   @Test
