@@ -204,8 +204,8 @@ public class BSplineMath extends AbstractSplineMath {
 	 */
 	public double findParameter(double x, double y) {
 		
-		// Reuses points from an earlier curveLength when present; those may cover a clipped range
-		// rather than the full interval assumed for tmin.
+		// Reuses points from an earlier curveLength when present; those may cover a clipped range,
+		// so their own parameters in knotVectorValues are taken.
 		if(points == null)points = spline.getCurve(n);
 		
 		double d = 0;
@@ -226,7 +226,7 @@ public class BSplineMath extends AbstractSplineMath {
 			
 			if(d < dmin){
 				dmin = d;
-				tmin = (range[0] + increment*currentStep);
+				tmin = (knotVectorValues == null ? range[0] + increment*currentStep : knotVectorValues[currentStep]);
 			}
 		}
 		

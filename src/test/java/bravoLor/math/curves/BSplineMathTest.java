@@ -30,5 +30,8 @@ class BSplineMathTest {
     assertArrayEquals(new double[] {3, 2}, math.findClosestPoint(new double[] {4, 2}).getCoordinates(), 1e-4);
     // the search stops once the distance gains less than the tolerance, so x is only near 1
     assertArrayEquals(new double[] {1, 0}, math.findClosestPoint(1, -1).getCoordinates(), 1e-2);
+    // after a length of the first leg alone, its samples keep their own parameters
+    math.curveLength(0, 0.5);
+    assertEquals(1 / 6.0, math.findParameter(1, -1), 1e-2);
   }
 }
