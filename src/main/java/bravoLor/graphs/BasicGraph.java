@@ -74,9 +74,9 @@ public class BasicGraph extends Canvas {
 		g.drawLine(25, 0, 25, d.height - 25);
 		g.drawLine(25, d.height - 25, d.width - 1, d.height - 25);
 
-		// Tick spacing comes from the width but the ticks are drawn down the vertical axis; a 500
-		// wide canvas gives steps of 47.
-		int xStep = (d.width - 25) / 10;
+		// Ticks split the vertical axis, which runs from the top down to height - 25; a 500 high
+		// canvas gives steps of 47.
+		int xStep = (d.height - 25) / 10;
 
 		for (int x = 0; x < 10; x++) {
 			g.drawLine(22, xStep * x, 25, xStep * x);
@@ -253,9 +253,9 @@ public class BasicGraph extends Canvas {
 	 *            The dataSets to set.
 	 */
 	public void setDataSets(Vector dataSets) {
-		// Replacing the vector does not update the count; paint reads that many entries from the
-		// new vector.
+		// The count follows the new vector, so paint reads only entries it holds.
 		this.dataSets = dataSets;
+		setNoDataSets(dataSets.size());
 	}
 
 	/**

@@ -18,7 +18,6 @@ public class FunctionEvaluationException
      */
     public FunctionEvaluationException(double argument)
     {
-        // The message already contains the argument, which the delegated constructor adds again.
         this(argument, "Evaluation failed for argument = " + argument);
     }
     
@@ -40,9 +39,7 @@ public class FunctionEvaluationException
      */
     public FunctionEvaluationException(double argument, String message, Throwable cause)
     {
-        // The message always gets the argument appended, so the one-argument constructor shows the
-        // argument twice.
-        super(message + " Evaluation failed for argument=" + argument, cause);
+        super(message, cause);
         this.argument = argument;
     }
     

@@ -8,7 +8,7 @@ class AllSubset extends Subset
     int n;
     int nsel;
     int nrep;
-    static int k = 0;
+    int k = 0;
 //create a subset without repetition of size nsel from the first n integers
     public AllSubset(int n, int nsel)
     {
